@@ -1,0 +1,6 @@
+package com.solvario.chazhuang.feature.event
+
+/**
+ * An event without fields; only its type matters to receivers.
+ */
+class ToPayEvent

@@ -29,12 +29,12 @@ class LoadingActivity : BaseEmptyActivity() {
         // The device id and the SDK setup run only after the agreement has been accepted.
         checkIsAgreed {
             // Generate a persistent device id on first run
-            if (AppCache.appDid.isEmpty()) {
+            if (AppCache.getAppDid().isEmpty()) {
                 // A stored id is reused, so the id stays the same across launches while AppCache
                 // keeps it.
-                AppCache.appDid = UUID.randomUUID().toString()
+                AppCache.setAppDid(UUID.randomUUID().toString())
             }
-            App.did = AppCache.appDid
+            App.did = AppCache.getAppDid()
 
             // App.did must be set before initJD, which reads it.
             launch()
@@ -72,12 +72,12 @@ class LoadingActivity : BaseEmptyActivity() {
     }
 
     private fun checkIsAgreed(onNext: () -> Unit) {
-        if (AppCache.isAgreed) {
+        if (AppCache.isAgreed()) {
             onNext()
         } else {
             showPrivateAgreement(this) {
                 // Saved before continuing so later launches skip the dialog.
-                AppCache.isAgreed = true
+                AppCache.setAgreed(true)
                 onNext()
             }
         }

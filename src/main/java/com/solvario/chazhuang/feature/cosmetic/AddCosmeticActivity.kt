@@ -46,8 +46,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         }
     }
 
-    override val viewModelClass: Class<AddCosmeticVM>
-        get() = AddCosmeticVM::class.java
+    override fun getViewModelClass(): Class<AddCosmeticVM> = AddCosmeticVM::class.java
 
     override fun bindingView(): ActivityAddCosmeticBinding = ActivityAddCosmeticBinding.inflate(layoutInflater)
 
@@ -68,7 +67,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         }
         binding.ivBack.click { finish() }
         initObserve()
-        vm.getBrands_2()
+        vm.getBrands()
         // These lines run after initEditData, so in edit mode they show the values it copied into
         // the view model.
         binding.tvOpenDate.setText(vm.openingDate) // 开始使用日期yyyy-MM-dd
@@ -232,7 +231,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         // activity.
         brandsDialog = ChooseBrandPopupDialog(this, vm.brands, vm.hotBrands).apply {
             setOnSelectBrandListener(object : ChooseBrandPopupDialog.OnSelectBrandListener {
-                override fun selectBrand(brand: Brand?) {
+                override fun selectBrand(brand: Brand) {
                     vm.curBrand = brand
                     brand?.let {
                         binding.tvBrandName.text = it.name
@@ -247,7 +246,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         // While brands have not loaded, a tap just retries the request. The user must tap again to
         // open the list.
         if (vm.brandsResult.value != true) {
-            vm.getBrands_2()
+            vm.getBrands()
             return
         }
         if (brandsPopupView == null) initBrandsDialog()

@@ -117,7 +117,7 @@ class ChooseBrandPopupDialog(
         // headAdapter is only assigned when hot brands exist, so reading it otherwise throws
         // UninitializedPropertyAccessException.
         if (hotBrands.isNotEmpty()) headAdapter = BrandHeaderAdapter(this.context, hotBrands).apply {
-            setItemClick {
+            itemClick = {
                 listener?.selectBrand(it)
                 dismiss()
             }

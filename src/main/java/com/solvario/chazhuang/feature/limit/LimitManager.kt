@@ -54,20 +54,20 @@ class LimitManager {
      */
     fun needUnLock(): Boolean {
         // 如果当过 VIP 则直接返回false
-        User.current?.let {
+        User.getCurrent()?.let {
             if (it.vipDays > 0) {
                 return false
             }
         }
 
         // 加载不到 config 则直接返回 false
-        val config = CommonStorage.shared.config ?: return false
+        val config = CommonStorage.shared.getConfig() ?: return false
 
         if (!isCurrentChanelEnableRate(config)) {
             return false
         }
 
-        if (CommonStorage.shared.searchCount < config.freeUse) {
+        if (CommonStorage.shared.getSearchCount() < config.freeUse) {
             CommonStorage.shared.saveSearchCount()
             return false
         }
@@ -122,15 +122,15 @@ class LimitManager {
 
     private fun showLockDialog(context: Context?, config: Config) {
         if (config.enablePurchase) {
-            context?.showPurchaseDialog(config.freeUse){
+            context?.let { showPurchaseDialog(it, config.freeUse) {
                 EventUtil.post(ToPayEvent())
-            }
+            } }
         } else {
-            context?.showToPraiseDialog(config.freeUse, config.keywords) {
+            context?.let { showToPraiseDialog(it, config.freeUse, config.keywords) {
                 MarketTools.startMarket(context, "com.solvario.chazhuang")
                 loadingPopupView?.show()
                 unLockVip(context)
-            }
+            } }
         }
     }
 

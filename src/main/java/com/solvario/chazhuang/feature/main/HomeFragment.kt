@@ -169,7 +169,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
             toast(it)
         } ?: return
         vm.curBrand ?: return toast("请选择品牌")
-        if (LimitManager.shared(context).needUnLock()) {
+        if (LimitManager.shared(requireContext()).needUnLock()) {
             return
         }
         showLoading()
@@ -178,7 +178,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
 
 
     private fun updateHistory() {
-        SearchHistoryCache.list()
+        historyAapter.setNewInstance(SearchHistoryCache.list())
     }
 
     /**
@@ -206,7 +206,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
                 hotBrands = vm.hotBrands
             ).apply {
                 setOnSelectBrandListener(object : ChooseBrandPopupDialog.OnSelectBrandListener {
-                    override fun selectBrand(brand: Brand?) {
+                    override fun selectBrand(brand: Brand) {
                         vm.curBrand = brand
                         //选中
                         brand?.let {
@@ -242,12 +242,12 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
 
     internal fun showHistoryResult(item: HistoryData){
         // A history entry without a stored result does nothing on tap.
-        item.result?.let {
-            showSearchSuccess(requireContext(), item.brand, it){
+        item.result?.let { result ->
+            showSearchSuccess(requireContext(), item.brand, result){
                 // The brand is switched only once the user confirms adding, so addCosmetic uses
                 // the entry's brand rather than the one currently picked.
                 vm.curBrand = item.brand
-                addCosmetic(it)
+                addCosmetic(result)
             }
         }
     }

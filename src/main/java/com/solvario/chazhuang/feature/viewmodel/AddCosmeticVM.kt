@@ -73,9 +73,11 @@ class AddCosmeticVM : BaseVM() {
             // A failed request leaves its list empty, yet the UI is still notified.
             when (result) {
                 is Success -> brands.addAll(result.data.toBrands())
+                is Failure -> {}
             }
             when (topResult) {
                 is Success -> hotBrands.addAll(topResult.data.brands)
+                is Failure -> {}
             }
             brandsResult.postValue(true)
         }

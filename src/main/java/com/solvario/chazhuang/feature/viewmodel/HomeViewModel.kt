@@ -51,7 +51,7 @@ class HomeViewModel : BaseVM() {
             val results1 = hotBrand.await()
 
             if (results is Success) {
-                brands.addAll(toBrands(results.data))
+                brands.addAll(results.data.toBrands())
             }
 
             if (results1 is Success) {

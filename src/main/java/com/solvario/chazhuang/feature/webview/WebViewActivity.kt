@@ -72,7 +72,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
     private fun initWebView() {
         val docWebView = binding.webView
         docWebView.settings.javaScriptEnabled = true//支持JS（必须）
-        docWebView.settings.supportZoom = false//支持缩放（默认true）
+        docWebView.settings.setSupportZoom(false)//支持缩放（默认true）
         docWebView.settings.builtInZoomControls = false//设置内置的缩放控件。若为false，则该WebView不可缩放
         docWebView.settings.displayZoomControls = false//隐藏原生的缩放控件
         docWebView.settings.javaScriptCanOpenWindowsAutomatically = true//允许WebView使用JS打开窗口，默认false

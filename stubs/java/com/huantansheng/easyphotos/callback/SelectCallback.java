@@ -1,0 +1,12 @@
+package com.huantansheng.easyphotos.callback;
+
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+/** Stand-in for EasyPhotos' result callback. */
+public abstract class SelectCallback {
+  public abstract void onResult(ArrayList<Photo> photos, boolean isOriginal);
+
+  public abstract void onCancel();
+}

@@ -101,7 +101,9 @@ public class BackendServer {
                     case "GET batch_code/check" -> check(q.get("brand_id"), q.getOrDefault("code", "").trim());
                     case "GET user" -> ok(user(q.get("device_id")), null);
                     case "POST user/update" -> {
-                        User u = user(q.get("device_id"));
+                        // Only a device the server has seen can be updated.
+                        User u = users.get(q.get("device_id"));
+                        if (u == null) yield fail("用户不存在");
                         u.vip_days += Integer.parseInt(q.get("vip_days"));
                         yield ok(u, "升级成功");
                     }

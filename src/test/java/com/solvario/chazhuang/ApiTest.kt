@@ -14,7 +14,6 @@ import com.solvario.chazhuang.ext.sendRequest
 import com.solvario.chazhuang.ext.sendRequestReturnResp
 import com.solvario.chazhuang.feature.MainActivity
 import com.solvario.chazhuang.feature.limit.Config
-import com.solvario.chazhuang.feature.main.HomeFragment
 import com.solvario.chazhuang.feature.viewmodel.AddCosmeticVM
 import com.solvario.chazhuang.feature.viewmodel.HomeViewModel
 import com.solvario.chazhuang.model.*
@@ -36,7 +35,6 @@ class ApiTest {
     private val years = now.year - 9..now.year
     private fun code(y: Int, day: Int) = "${y % 10}" + "%03d".format(day) + "AB"
 
-    private fun MainActivity.home() = supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
 
     // Starts MainActivity and reads the home counters once the statistics arrive.
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().let { c ->

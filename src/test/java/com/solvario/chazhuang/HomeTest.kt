@@ -17,7 +17,6 @@ import com.solvario.chazhuang.feature.MainActivity
 import com.solvario.chazhuang.feature.dialog.ChooseBrandPopupDialog
 import com.solvario.chazhuang.feature.event.RefreshCosmeticEvent
 import com.solvario.chazhuang.feature.limit.LimitManager
-import com.solvario.chazhuang.feature.main.HomeFragment
 import com.solvario.chazhuang.model.BatchCodeResult
 import com.solvario.chazhuang.model.Brand
 import com.solvario.chazhuang.view.FlowLayoutManager
@@ -59,7 +58,7 @@ class HomeTest {
         LimitManager.shared(ApplicationProvider.getApplicationContext()).getConfig()
         waitFor { CommonStorage.shared.getConfig() }
         c = Robolectric.buildActivity(MainActivity::class.java).setup()
-        home = c.get().supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+        home = c.get().home().requireView()
     }
 
     private fun <T : View> View.v(id: Int): T = findViewById<T>(id)!!

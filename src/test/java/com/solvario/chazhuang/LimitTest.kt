@@ -81,7 +81,7 @@ class LimitTest {
     // MainActivity's home tab with its user loaded, a brand picked and a code typed.
     private fun open() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        home = main!!.get().supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        home = main!!.get().home()
         waitFor { User.getCurrent() }
         v(R.id.tvBrand).performClick()
         waitFor { latestDialog()?.takeIf { "Shiseido" in it.texts() } }.clickText("Shiseido")

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.solvario.chazhuang.feature.LoadingActivity
 import com.solvario.chazhuang.feature.MainActivity
-import com.solvario.chazhuang.feature.main.HomeFragment
 import com.solvario.chazhuang.feature.viewmodel.HomeViewModel
 
 import java.io.File
@@ -38,7 +37,7 @@ class StartApp {
         val intent = waitFor { shadowOf(loading).nextStartedActivity }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val root = main.window.decorView
-        val home = main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        val home = main.home()
         waitFor { ViewModelProvider(home)[HomeViewModel::class.java].statData.value }
         println("Main: " + root.texts())
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import com.solvario.chazhuang.feature.MainActivity
+import com.solvario.chazhuang.feature.main.HomeFragment
+
 import java.time.Duration
 
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +36,11 @@ fun View.texts(): List<String> = when {
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/**
+ * MainActivity's home tab.
+ */
+fun MainActivity.home() = supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
 
 /**
  * The root view of the latest dialog that is showing.

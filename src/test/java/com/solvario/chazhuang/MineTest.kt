@@ -116,6 +116,10 @@ class MineTest {
         }
         pager.currentItem = 0
         assertTrue(tab(0).isSelected && !tab(3).isSelected)
+        // Pages that the fragment manager restores keep their status.
+        c.recreate()
+        val restored = c.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        assertEquals(setOf(all, inUse), restored.childFragmentManager.fragments.map { (it as MineItemFragment).status }.toSet())
         c.destroy()
     }
 
@@ -216,6 +220,15 @@ class MineTest {
     }
 
     @Test
+    fun editWithUnofferedShelfLifeKeepsDefault() {
+        val item = Cosmetic(id = 9, isOpen = true, shelfMonthCount = 9, openDate = "$today")
+        val a = Robolectric.buildActivity(AddCosmeticActivity::class.java,
+            Intent(App.mContext, AddCosmeticActivity::class.java).putExtra("item", item)).setup()
+        assertEquals("3月", a.get().findViewById<TextView>(R.id.tvOpenShelfLife).text.toString())
+        a.destroy()
+    }
+
+    @Test
     fun reminderRules() {
         fun save(days: String, expire: LocalDate, open: LocalDate? = null, cur: Cosmetic? = null): Int {
             val vm = AddCosmeticVM().apply {
@@ -237,7 +250,7 @@ class MineTest {
     }
 
     @Test
-    fun parcelKeepsIsOpen() {
+    fun parcelsRoundTrip() {
         for (open in listOf(null, true, false)) {
             val p = Parcel.obtain()
             Cosmetic(id = 9, isOpen = open, batchCode = "B9", image = "i").writeToParcel(p, 0)
@@ -245,5 +258,10 @@ class MineTest {
             val back = Cosmetic.CREATOR.createFromParcel(p)
             assertEquals(listOf(9, open, "B9", "i"), listOf(back.id, back.isOpen, back.batchCode, back.image))
         }
+        val brands = BrandResponse(true, BrandGroup().apply { add(BrandGroupItem(listOf(Brand(7, "Chanel")), "C")) }, "")
+        val p = Parcel.obtain()
+        brands.writeToParcel(p, 0)
+        p.setDataPosition(0)
+        assertEquals(brands, BrandResponse.CREATOR.createFromParcel(p))
     }
 }

@@ -2,13 +2,16 @@ package com.solvario.chazhuang
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.solvario.chazhuang.feature.MainActivity
 import com.solvario.chazhuang.feature.setting.SettingActivity
 import com.solvario.chazhuang.feature.setting.SettingHelpActivity
 import com.solvario.chazhuang.feature.webview.WebViewActivity
+import java.lang.reflect.Proxy
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +55,11 @@ class SettingTest {
         assertTrue(web.goBackInvocations == 1 && !w.isFinishing)
         w.onBackPressed()
         assertTrue(w.isFinishing)
+        // A tapped link is loaded once, by the page's own loadUrl.
+        val link = Proxy.newProxyInstance(WebResourceRequest::class.java.classLoader, arrayOf(WebResourceRequest::class.java))
+            { _, _, _ -> Uri.parse("https://privacy.example/3") } as WebResourceRequest
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(w.findViewById(R.id.webView), link))
+        assertEquals("https://privacy.example/3", web.lastLoadedUrl)
 
         val share = s.tap(R.id.rlShare)!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
-// Stand-in for cn.basic.core's DialogBuilder: a titleless, transparent Dialog, shown by build.
+// Stand-in for cn.basic.core's DialogBuilder: build makes a titleless, transparent Dialog; the caller shows it.
 class DialogBuilder private constructor(private val context: Context) {
     private var widthFraction = 1f
     private var cancel = true
@@ -32,7 +32,6 @@ class DialogBuilder private constructor(private val context: Context) {
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
         }
-        show()
     }
 
     companion object {

@@ -123,6 +123,7 @@ fun showPurchaseDialog(context: Context, count: Int, ok: () -> Unit = {}) {
         R.string.tolock_alert,
         count
     )
+    dialog.show()
 }
 
 
@@ -153,6 +154,7 @@ fun showToPraiseDialog(
             dialog.dismiss()
             confirm()
         }
+        dialog.show()
     }
 }
 
@@ -191,6 +193,7 @@ fun showSearchSuccess(
         ivClose.click {
             dialog.dismiss()
         }
+        dialog.show()
     }
 }
 
@@ -211,5 +214,6 @@ fun showSearchFailed(
         ivClose.click {
             dialog.dismiss()
         }
+        dialog.show()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import me.yokeyword.indexablerv.IndexableEntity
+import java.io.Serializable
 
 data class Brand(
     @SerializedName("id")
@@ -14,7 +15,7 @@ data class Brand(
     val logo: String? = "",
     @SerializedName("first_letter")
     var firstLetter: String = ""
-) : Parcelable, IndexableEntity {
+) : Parcelable, IndexableEntity, Serializable {
 
     /**
      * The index list groups brands under their first letter.

@@ -3,6 +3,7 @@ package com.solvario.chazhuang.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class BrandGroupItem(
 
@@ -11,7 +12,7 @@ data class BrandGroupItem(
 
     @SerializedName("first_letter")
     val firstLetter: String = ""
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads in the order writeToParcel writes: count, each Brand, then the letter. The !! holds
      * because firstLetter is a non-null String when written.

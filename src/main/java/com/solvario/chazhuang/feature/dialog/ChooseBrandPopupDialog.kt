@@ -20,6 +20,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.util.KeyboardUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +46,7 @@ class ChooseBrandPopupDialog(
     internal var indexableLayout: IndexableLayout? = null
     internal var rvSearchResult: RecyclerView? = null
     private var editSearch: EditText? = null
+    private var searchJob: Job? = null
     private val brandAdapter: BrandAdapter by lazy {
         BrandAdapter(context)
     }
@@ -147,10 +149,11 @@ class ChooseBrandPopupDialog(
 
             override fun afterTextChanged(s: Editable?) {
                 val searchBrandName = s.toString() // 输入框的文本框的内容
+                searchJob?.cancel()
                 if (searchBrandName.isNotEmpty()) { // 在输入框存在数据的时候才能进行搜索
                     // Filtering runs on IO inside searchBrands, and the adapter and visibility
                     // updates resume on the main thread.
-                    chooseBrandScope.launch {
+                    searchJob = chooseBrandScope.launch {
                         searchResultAdapter.setNewInstance(searchBrands(searchBrandName).toMutableList())
                         rvSearchResult?.visibility = View.VISIBLE
                         indexableLayout?.visibility = View.GONE

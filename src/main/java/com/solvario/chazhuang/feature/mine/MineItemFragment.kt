@@ -3,6 +3,7 @@ package com.solvario.chazhuang.feature.mine
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvario.chazhuang.base.BaseVMFragment
 import com.solvario.chazhuang.databinding.EmptyCosmeticBinding
@@ -16,9 +17,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MineItemFragment : BaseVMFragment<FragmentMineItemBinding, MineItemViewModel>() {
     /**
-     * Read in init and on each refresh event to choose which list to load.
+     * Read in init and on each refresh event to choose which list to load. Kept in the arguments,
+     * so a fragment restored by the fragment manager keeps its status.
      */
-    var status: CosmeticStatus = CosmeticStatus.all
+    var status: CosmeticStatus
+        get() = arguments?.getSerializable("status") as? CosmeticStatus ?: CosmeticStatus.all
+        set(value) { arguments = bundleOf("status" to value) }
 
     private val adapter by lazy { MineItemAdapter(this) }
 

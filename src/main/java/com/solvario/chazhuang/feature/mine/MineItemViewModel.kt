@@ -37,6 +37,7 @@ class MineItemViewModel : BaseVM() {
                 val exception = results.exception
                 // Null, not an empty list, signals a failed load to observers.
                 cosmetics.postValue(null)
+                errorMessage.postValue(exception.message)
             }
         }
     }
@@ -54,6 +55,7 @@ class MineItemViewModel : BaseVM() {
             }
             if (results is Failure) {
                 val exception = results.exception
+                errorMessage.postValue(exception.message)
             }
         }
     }

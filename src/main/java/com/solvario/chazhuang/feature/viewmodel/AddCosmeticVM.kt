@@ -135,7 +135,7 @@ class AddCosmeticVM : BaseVM() {
             MultipartBody.Part.createFormData(fileKey, file.name, requestBody)
         }
         val keys = HashMap<String, String>().apply(keyValues)
-        val multipart = MultipartBody.Builder()
+        val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
         // The image part is added only when a path is set; the lazy body is never built otherwise.
         if (imagePath.isNotEmpty()) multipart.addPart(profile.value)
         for ((key, value) in keys) {

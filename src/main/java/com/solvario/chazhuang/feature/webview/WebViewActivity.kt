@@ -92,7 +92,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
                 // Every navigation is loaded in this same WebView, so links never leave the
                 // screen.
                 view?.loadUrl(request?.url?.toString() ?: "")
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             override fun onPageStarted(view: WebView, urlValue: String, favicon: Bitmap?) {

@@ -260,8 +260,8 @@ public class BackendServer {
     // Parts of a multipart/form-data body, name -> raw bytes as ISO-8859-1 text; "<name>:file" holds a file's name.
     private static Map<String, String> multipart(String type, byte[] body) {
         Map<String, String> f = new HashMap<>();
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
-        if (type == null || !type.startsWith("multipart/form-data") || !bm.find()) return f;
+        Matcher bm = Pattern.compile("^multipart/form-data;.*boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (!bm.find()) return f;
         for (String part : new String(body, ISO_8859_1).split(Pattern.quote("--" + bm.group(1)))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0) continue;

@@ -151,9 +151,9 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         binding.switchBtn.isChecked = vm.byOpeningShelfLife
         byOpeningShelfLifeMonth()
         if (vm.byOpeningShelfLife) {
-            // A count of 0, or one not among shelfLifeMonths, keeps the default shelf-life index.
+            // A count not among shelfLifeMonths, 0 included, keeps the default shelf-life index.
             val count = vm.curCosmetic?.shelfMonthCount ?: 0
-            if (count != 0 && count in vm.shelfLifeMonths) vm.shelfLifeMonth = vm.shelfLifeMonths.indexOf(count)
+            if (count in vm.shelfLifeMonths) vm.shelfLifeMonth = vm.shelfLifeMonths.indexOf(count)
             vm.curCosmetic?.openDate?.let {
                 vm.openingDate = it
                 binding.tvOpenDate.text = it

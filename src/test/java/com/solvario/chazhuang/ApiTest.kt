@@ -84,9 +84,9 @@ class ApiTest {
             listOf(code(now.year, 1), "end", "批号无法识别: 应以4位数字开头", "end", "down", "end", false to "未知品牌", "end", "off", "end"),
             log
         )
-        // A throwing callback skips finaly.
+        // A throwing callback skips finally.
         assertThrows(IllegalStateException::class.java) {
-            runBlocking { vm.sendRequest({ BaseResponse(0, true, 1, "") }, { error("x") }, finaly = { log += "skipped" }) }
+            runBlocking { vm.sendRequest({ BaseResponse(0, true, 1, "") }, { error("x") }, finally = { log += "skipped" }) }
         }
         assertEquals(10, log.size)
     }

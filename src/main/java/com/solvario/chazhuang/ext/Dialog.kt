@@ -46,7 +46,7 @@ fun showPrivateAgreement(context: Context, ok: () -> Unit) {
 
     // Both links are started from the latest live activity, so nothing opens if there is none. A
     // negative request code means no result comes back, the same as startActivity.
-    val index = SpecialClickableUnit(view.findViewById(R.id.message)) { _, _ ->
+    val userAgreement = SpecialClickableUnit(view.findViewById(R.id.message)) { _, _ ->
         AppLifecycle.latestActivity()?.startActivityForResult(
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse("https://app.example/terms-of-use/")
@@ -54,10 +54,10 @@ fun showPrivateAgreement(context: Context, ok: () -> Unit) {
             -1
         )
     }
-    index.normalTextColor = ContextCompat.getColor(context, R.color.red)
-    index.text = "《用户协议》"
+    userAgreement.normalTextColor = ContextCompat.getColor(context, R.color.red)
+    userAgreement.text = "《用户协议》"
 
-    val indexI = SpecialClickableUnit(view.findViewById(R.id.message)) { _, _ ->
+    val privacyPolicy = SpecialClickableUnit(view.findViewById(R.id.message)) { _, _ ->
         AppLifecycle.latestActivity()?.startActivityForResult(
             Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse("https://app.example/privacy-policy/")
@@ -65,16 +65,16 @@ fun showPrivateAgreement(context: Context, ok: () -> Unit) {
             -1
         )
     }
-    indexI.normalTextColor = ContextCompat.getColor(context, R.color.red)
-    indexI.text = "《隐私协议》"
+    privacyPolicy.normalTextColor = ContextCompat.getColor(context, R.color.red)
+    privacyPolicy.text = "《隐私协议》"
 
     // The two clickable units are appended between the plain text runs, so each link keeps its
     // place inside the sentence.
     view.findViewById<TextView>(R.id.message).text = SimplifySpanBuild()
         .append("请你务必审慎阅读、充分理解\"用户协议\"和\"隐私政策\"各条款，包括但不限于：" +
                 "为了更好地向你提供服务，我们需要手机你的设备标识、操作日志等信息用于分析、优化应用性能。\n" +
-                "\t\t.你可阅读").append(index).append("和")
-        .append(indexI)
+                "\t\t.你可阅读").append(userAgreement).append("和")
+        .append(privacyPolicy)
         .append("。" +
                 " 如果你同意，请点击下面同意按钮开始接受我们的服务").build()
 

@@ -9,12 +9,12 @@ import cn.basic.core.api.Success
 import com.solvario.chazhuang.api.ApiLauncher
 import com.solvario.chazhuang.base.BaseResponse
 
-// Runs the request and hands the unwrapped data to success; finaly always runs afterwards.
+// Runs the request and hands the unwrapped data to success; finally always runs afterwards.
 suspend inline fun <T> ViewModel.sendRequest(
     crossinline call: suspend () -> BaseResponse<T>,
     crossinline success: (T?) -> Unit,
     crossinline failed: (ApiException) -> Unit = {},
-    crossinline finaly: () -> Unit = {}
+    crossinline finally: () -> Unit = {}
 ) = when (val results = ApiLauncher.launch { call() }) {
     is Success -> {
         // data is nullable, so success must handle a response without a payload.
@@ -26,7 +26,7 @@ suspend inline fun <T> ViewModel.sendRequest(
 }.also {
     // Runs only after success or failed returns normally; an exception thrown from either callback
     // skips it, unlike a try/finally.
-    finaly()
+    finally()
 }
 
 // Same as sendRequest, but success receives the whole response.
@@ -34,7 +34,7 @@ suspend inline fun <T> ViewModel.sendRequestReturnResp(
     crossinline call: suspend () -> BaseResponse<T>,
     crossinline success: (BaseResponse<T>) -> Unit,
     crossinline failed: (ApiException) -> Unit = {},
-    crossinline finaly: () -> Unit = {}
+    crossinline finally: () -> Unit = {}
 )= when (val results = ApiLauncher.launchCommon { call() }) {
     is Success -> {
         success(results.data)
@@ -44,5 +44,5 @@ suspend inline fun <T> ViewModel.sendRequestReturnResp(
     }
 }.also {
     // Same rule as sendRequest: a throwing callback skips this.
-    finaly()
+    finally()
 }

@@ -61,8 +61,8 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
         // cosmetic and keeps the view model's defaults.
         if (extras?.containsKey("item") == true) {
             vm.curCosmetic = intent.getParcelableExtra("item")
-            // This runs before line 68 requests brands, so the observer below is registered in
-            // time to match the stored brand id.
+            // This runs before vm.getBrands() below, so the brandsResult observer is registered
+            // in time to match the stored brand id.
             initEditData()
         }
         binding.ivBack.click { finish() }
@@ -160,8 +160,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
             }
         }
         // A missing reminder count falls back to 5 days.
-        val s = vm.curCosmetic?.noticeBeforeDaysCount ?: "5"
-        vm.editBeforeDays(s)
+        vm.editBeforeDays(vm.curCosmetic?.noticeBeforeDaysCount ?: "5")
         vm.curCosmetic?.noticeTime?.let {
             binding.tvAlertDate.text = it
             vm.alertDate = it
@@ -219,11 +218,11 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
     }
 
     private fun byOpeningShelfLifeMonth() {
-        // Despite its name, this holds VISIBLE while shelf life is counted from opening.
-        val gone = if (vm.byOpeningShelfLife) View.VISIBLE else View.GONE
-        binding.llOpenDate.visibility = gone
-        binding.llOpenShelfLife.visibility = gone
-        binding.llOpenExpired.visibility = gone
+        // The opening rows show only while shelf life is counted from opening.
+        val visibility = if (vm.byOpeningShelfLife) View.VISIBLE else View.GONE
+        binding.llOpenDate.visibility = visibility
+        binding.llOpenShelfLife.visibility = visibility
+        binding.llOpenExpired.visibility = visibility
     }
 
     private fun initBrandsDialog() {
@@ -233,9 +232,7 @@ class AddCosmeticActivity : BaseVMActivity<ActivityAddCosmeticBinding, AddCosmet
             setOnSelectBrandListener(object : ChooseBrandPopupDialog.OnSelectBrandListener {
                 override fun selectBrand(brand: Brand) {
                     vm.curBrand = brand
-                    brand?.let {
-                        binding.tvBrandName.text = it.name
-                    }
+                    binding.tvBrandName.text = brand.name
                 }
             })
         }

@@ -57,7 +57,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
     private lateinit var brandsPopupView: BasePopupView
     private lateinit var brandsDialog: ChooseBrandPopupDialog
 
-    private val historyAapter: BaseQuickAdapter<HistoryData, BaseViewHolder> by lazy {
+    private val historyAdapter: BaseQuickAdapter<HistoryData, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<HistoryData, BaseViewHolder>(
             R.layout.item_home_history
         ) {
@@ -86,7 +86,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
     override fun init(savedInstanceState: Bundle?) {
         binding.historyRv.apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = historyAapter
+            adapter = historyAdapter
         }
 
         vm.register(requireActivity())
@@ -178,7 +178,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
 
 
     private fun updateHistory() {
-        historyAapter.setNewInstance(SearchHistoryCache.list())
+        historyAdapter.setNewInstance(SearchHistoryCache.list())
     }
 
     /**
@@ -209,9 +209,7 @@ class HomeFragment : BaseVMFragment<FragmentHomeBinding, HomeViewModel>() {
                     override fun selectBrand(brand: Brand) {
                         vm.curBrand = brand
                         //选中
-                        brand?.let {
-                            binding.tvBrand.text = it.name
-                        }
+                        binding.tvBrand.text = brand.name
                     }
                 })
             }

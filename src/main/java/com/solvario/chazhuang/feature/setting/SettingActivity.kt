@@ -23,8 +23,8 @@ class SettingActivity : BaseVMActivity<ActivitySettingBinding, BaseVM>() {
 
         // Flag 0 reads only basic info for this app's own package. versionName may be null, which
         // leaves the label empty.
-        val packageinfo = packageManager.getPackageInfo(packageName, 0)
-        binding.tvVersion.text = packageinfo?.versionName
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        binding.tvVersion.text = packageInfo.versionName
 
         binding.ivBack.click {
             finish()

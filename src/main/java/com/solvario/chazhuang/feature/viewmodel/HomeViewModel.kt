@@ -39,23 +39,23 @@ class HomeViewModel : BaseVM() {
         viewModelScope.launchUI {
             // Both requests start at once and are awaited in turn, so total wait is the slower of
             // the two.
-            val result = async { ApiLauncher.launch { apiService.getBrands() }  }
-            val hotBrand = async { ApiLauncher.launch { apiService.getTopBrands() }  }
+            val brandResult = async { ApiLauncher.launch { apiService.getBrands() }  }
+            val topBrandResult = async { ApiLauncher.launch { apiService.getTopBrands() }  }
 
             // The lists are cleared before either request is awaited, so observers reading them in
             // the meantime see them empty, and a failed request leaves its list empty.
             brands.clear()
             hotBrands.clear()
 
-            val results = result.await()
-            val results1 = hotBrand.await()
+            val result = brandResult.await()
+            val topResult = topBrandResult.await()
 
-            if (results is Success) {
-                brands.addAll(results.data.toBrands())
+            if (result is Success) {
+                brands.addAll(result.data.toBrands())
             }
 
-            if (results1 is Success) {
-                hotBrands.addAll(results1.data.brands)
+            if (topResult is Success) {
+                hotBrands.addAll(topResult.data.brands)
             }
 
             // This posts true even when one or both requests failed, so observers must check the
@@ -70,12 +70,9 @@ class HomeViewModel : BaseVM() {
 
             when (results) {
                 is Success -> {
-                    val bean = results.data
-                    statData.postValue(bean.stat)
+                    statData.postValue(results.data.stat)
                 }
-                is Failure -> {
-                    val e = results.exception
-                }
+                is Failure -> {}
             }
         }
     }
@@ -99,7 +96,6 @@ class HomeViewModel : BaseVM() {
                     }
                 }
                 is Failure -> {
-                    val e = results.exception
                     // Null tells observers that the lookup failed.
                     searchResult.postValue(null)
                 }
@@ -119,9 +115,7 @@ class HomeViewModel : BaseVM() {
                 is Success -> {
                     results.data.saveToCurrent()
                 }
-                is Failure -> {
-                    val e = results.exception
-                }
+                is Failure -> {}
             }
         }
     }
@@ -165,8 +159,7 @@ class HomeViewModel : BaseVM() {
                 }
 
                 is Failure -> {
-                    val e = results.exception
-                    LogUtil.i("createWxPayProOrder", e.message)
+                    LogUtil.i("createWxPayProOrder", results.exception.message)
                 }
             }
 

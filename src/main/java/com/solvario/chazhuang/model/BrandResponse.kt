@@ -2,7 +2,6 @@ package com.solvario.chazhuang.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 
 data class BrandResponse(
     val success: Boolean,
@@ -24,9 +23,7 @@ data class BrandResponse(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (success) 1 else 0)
-        // writeSerializable takes a Serializable; the cast throws at write time if data is not
-        // one.
-        parcel.writeSerializable(data as Serializable)
+        parcel.writeSerializable(data)
         parcel.writeString(message)
     }
 

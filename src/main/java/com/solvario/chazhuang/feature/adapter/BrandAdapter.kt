@@ -16,13 +16,7 @@ import me.yokeyword.indexablerv.IndexableAdapter
  * The indexable list has title rows, bound to IndexVH, and brand rows, bound to ContentVH.
  */
 class BrandAdapter(context: Context) : IndexableAdapter<Brand>() {
-    private var context: Context
-    private var mInflater: LayoutInflater
-
-    init {
-        this.context = context
-        mInflater = LayoutInflater.from(context)
-    }
+    private val mInflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun onCreateTitleViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val view: View = mInflater.inflate(R.layout.brand_index_title, parent, false)

@@ -8,11 +8,9 @@ import cn.basic.core.api.Success
 import cn.basic.core.ktx.launchUI
 
 import com.solvario.chazhuang.api.ApiLauncher
-import com.solvario.chazhuang.base.BaseResponse
 import com.solvario.chazhuang.base.BaseVM
 import com.solvario.chazhuang.feature.event.RefreshCosmeticEvent
 import com.solvario.chazhuang.model.Cosmetic
-import com.solvario.chazhuang.model.CosmeticReccords
 import com.solvario.chazhuang.model.CosmeticScope
 import com.solvario.chazhuang.model.CosmeticStatus
 import com.solvario.chazhuang.util.EventUtil
@@ -30,14 +28,12 @@ class MineItemViewModel : BaseVM() {
                 apiService.getCosmetic(scope.raw, if (status == CosmeticStatus.all) null else status.raw)
             }
             if (results is Success) {
-                val data = results.data as CosmeticReccords
-                cosmetics.postValue(data.records)
+                cosmetics.postValue(results.data.records)
             }
             if (results is Failure) {
-                val exception = results.exception
                 // Null, not an empty list, signals a failed load to observers.
                 cosmetics.postValue(null)
-                errorMessage.postValue(exception.message)
+                errorMessage.postValue(results.exception.message)
             }
         }
     }
@@ -48,14 +44,12 @@ class MineItemViewModel : BaseVM() {
                 apiService.deleteCosmetic(id)
             }
             if (results is Success) {
-                val data = results.data as BaseResponse<*>
                 // Deletion does not update cosmetics; listeners of RefreshCosmeticEvent reload the
                 // list.
                 EventUtil.post(RefreshCosmeticEvent())
             }
             if (results is Failure) {
-                val exception = results.exception
-                errorMessage.postValue(exception.message)
+                errorMessage.postValue(results.exception.message)
             }
         }
     }

@@ -22,13 +22,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
          * nothing is started. The default -1 means no result comes back.
          */
         fun start(url: String, title: String, activity: Activity? = null, resultCode: Int = -1) {
-            val _activity = if (activity != null) {
-                activity
-            } else {
-                AppLifecycle.latestActivity()
-            }
-
-            _activity?.let {
+            (activity ?: AppLifecycle.latestActivity())?.let {
                 val intent = Intent(it, WebViewActivity::class.java)
                 intent.putExtra("url", url)
                 intent.putExtra("title", title)

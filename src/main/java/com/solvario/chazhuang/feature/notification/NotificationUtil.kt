@@ -28,7 +28,7 @@ object NotificationUtil {
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     fun sendNotification(context: Context, notifyId: Int, title: String, content: String) {
         // From API 26, a notification is shown only if its channel is registered first.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setNotificationChannel(context)
             getManager(context).notify(notifyId, getChannelNotification(context, title, content).build())
         } else {
@@ -42,19 +42,14 @@ object NotificationUtil {
         // to the settings below reach existing installs only under a new CHANNEL_ID.
         val channel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
         channel.apply {
-            canBypassDnd()
             enableLights(true)
             // VISIBILITY_SECRET hides the notification entirely on a secure lock screen.
             lockscreenVisibility = Notification.VISIBILITY_SECRET
             lightColor = Color.RED
-            canShowBadge()
             enableVibration(true)
-            audioAttributes
-            group
             setBypassDnd(true)
             // Wait 100 ms, vibrate 100 ms, then pause 200 ms.
             vibrationPattern = longArrayOf(100L, 100L, 200L)
-            shouldShowLights()
             val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT)
         }
@@ -74,7 +69,7 @@ object NotificationUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private fun getNotificationCompat(context: Context, title: String?, content: String?): NotificationCompat.Builder {
-        val compat: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= 26) {
+        val compat: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder(context, CHANNEL_ID)
         } else {
             // Below API 26 there are no channels, so priority sets how intrusive the notification

@@ -43,7 +43,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4-7 from MainActivity's home tab, and the history and brand-search rules under them. */
+/**
+ * Choosing a brand, checking a batch code, adding from the result and feedback, from MainActivity's
+ * home tab, and the history and brand-search rules under them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class HomeTest {

@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 8 (usage limit: lock by count, purchase, praise) and job 9 (WeChat pay result). */
+/** The usage limit (lock by count, purchase, praise) and the WeChat pay result. */
 @RunWith(RobolectricTestRunner::class)
 class LimitTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 10-14 from the Mine tab; the reminder, upload and Parcel rules. */
+/** The jobs on my cosmetics from the Mine tab; the reminder, upload and Parcel rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
 class MineTest {
